@@ -34,6 +34,11 @@ public final class RmdCommands {
 			.then(Commands.argument("player", EntityArgument.player())
 				.executes(ctx -> toggleDemoscreen(ctx)));
 
+		var blackscreen = Commands.literal("blackscreen")
+			.requires(RmdCommands::isOp)
+			.then(Commands.argument("player", EntityArgument.player())
+				.executes(ctx -> toggleBlackscreen(ctx)));
+
 		var rp = Commands.literal("resourcepack")
 			.requires(RmdCommands::isOp)
 			.then(Commands.argument("player", EntityArgument.player())
@@ -86,6 +91,7 @@ public final class RmdCommands {
 
 		dispatcher.register(loadingscreen);
 		dispatcher.register(demo);
+		dispatcher.register(blackscreen);
 		dispatcher.register(rp);
 		dispatcher.register(fakedc);
 		dispatcher.register(vanish);
@@ -114,6 +120,22 @@ public final class RmdCommands {
 		return 1;
 	}
 
+	private static int toggleBlackscreen(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+		var target = EntityArgument.getPlayer(ctx, "player");
+		final boolean enabled = !RmdPlayerState.isBlackscreen(target.getUUID());
+		if (enabled) {
+			RmdEffects.enableBlackscreen(target);
+		} else {
+			RmdEffects.disableBlackscreen(target);
+		}
+		final String state = enabled ? "enabled" : "disabled";
+		ctx.getSource().sendSuccess(
+			() -> Component.literal("§8[§cRMD§8]§r Black screen " + state + " for " + target.getGameProfile().name() + "."),
+			false
+		);
+		return 1;
+	}
+
 	private static int rmdHelp(CommandContext<CommandSourceStack> ctx) {
 		final CommandSourceStack source = ctx.getSource();
 		sendHelpBlank(source);
@@ -126,6 +148,7 @@ public final class RmdCommands {
 		sendHelpEntry(source, "/loadingscreen <player>", "Traps the player on the loading terrain screen. Run again to turn off.");
 		sendHelpEntry(source, "/demoscreen <player>", "Shows demo movement hints on the player screen. Run again to turn off.");
 		sendHelpEntry(source, "/demoscreen off <player>", "Turns off the demo screen for the player.");
+		sendHelpEntry(source, "/blackscreen <player>", "Covers the player screen in black. Run again to turn off.");
 		sendHelpEntry(source, "/credit <player>", "Plays the end credits on the player screen.");
 		sendHelpSection(source, "Network and packs");
 		sendHelpEntry(source, "/resourcepack <player> <url>", "Forces a resource pack on the player (http or https URL).");

@@ -102,6 +102,6 @@ public class RmdMod implements ModInitializer {
             }
         });
 
-        LOGGER.info("RMD loaded: loadingscreen, demoscreen, invsee, serverjoin, credit, resourcepack, fakedc, vanish/v, deathvanish, fakeleave, fakejoin, rmd help.");
+        LOGGER.info("RMD loaded: loadingscreen, demoscreen, blackscreen, invsee, serverjoin, credit, resourcepack, fakedc, vanish/v, deathvanish, fakeleave, fakejoin, rmd help.");
     }
 }
