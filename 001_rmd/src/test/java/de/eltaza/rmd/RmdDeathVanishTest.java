@@ -32,6 +32,7 @@ class RmdDeathVanishTest {
                 + "fire=false effects=[MobEffectInstance[" + FIRE_RESISTANCE), out);
         assertTrue(out.contains("pos=(0.5, 64.0, 0.5)"), out);
         assertFalse(out.contains("health=15.0"), out);
+        assertTrue(out.contains("[text=§8[§cRMD§8]§r §aVanish§7: §aON §8| §cDeathVanish§7: §aON]"), out);
         assertTrue(out.contains("Alice <- ClientboundRemoveMobEffectPacket[entityId=1, effect=fire_resistance]"), out);
         assertTrue(out.contains("fire=false effects=[] pos="), out);
 

@@ -42,6 +42,8 @@ public class ServerPlayer extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private int containerCounter;
+    private int arrowCount;
+    private int stingerCount;
     private float lastSentHealth = getHealth();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
@@ -113,11 +115,11 @@ public class ServerPlayer extends LivingEntity {
     }
 
     public void setArrowCount(int count) {
-        // The stand-in draws no stuck arrows or stingers, so there is nothing to keep.
+        this.arrowCount = count;
     }
 
     public void setStingerCount(int count) {
-        // See setArrowCount.
+        this.stingerCount = count;
     }
 
     public void sendSystemMessage(Component message) {
