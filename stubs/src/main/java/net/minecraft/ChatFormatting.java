@@ -1,18 +1,6 @@
-// Stand-in for Minecraft's ChatFormatting: the colour codes used here.
+// Stand-in for Minecraft's ChatFormatting: the colour the server's join and leave messages use.
 package net.minecraft;
 
 public enum ChatFormatting {
-    YELLOW('e'),
-    RED('c');
-
-    private final char code;
-
-    ChatFormatting(char code) {
-        this.code = code;
-    }
-
-    @Override
-    public String toString() {
-        return "§" + code;
-    }
+    YELLOW
 }

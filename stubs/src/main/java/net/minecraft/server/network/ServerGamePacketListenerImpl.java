@@ -25,14 +25,6 @@ public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl
         return player;
     }
 
-    public boolean isWaitingForRespawn() {
-        return waitingForRespawn;
-    }
-
-    public boolean isClientLoaded() {
-        return clientLoaded;
-    }
-
     public void teleport(double x, double y, double z, float yRot, float xRot) {
         player.snapTo(x, y, z, yRot, xRot);
         send(new HostPackets.ClientboundPlayerPositionPacket(x, y, z, yRot, xRot));
