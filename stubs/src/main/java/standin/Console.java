@@ -106,8 +106,9 @@ public final class Console {
             case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
             case "hurt" -> player(words[1]).hurtServer(level, new DamageSource("generic"), Float.parseFloat(words[2]));
             case "burn" -> {
-                player(words[1]).setRemainingFireTicks(160);
-                player(words[1]).setSharedFlagOnFire(true);
+                ServerPlayer burning = player(words[1]);
+                burning.setRemainingFireTicks(160);
+                burning.setSharedFlagOnFire(true);
             }
             case "mob" -> {
                 ServerPlayer target = player(words[1]);

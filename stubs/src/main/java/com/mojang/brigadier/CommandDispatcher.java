@@ -46,15 +46,19 @@ public class CommandDispatcher<S> {
                 }
             }
             if (next == null) {
-                throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+                throw unknownCommand(input);
             }
             node = next;
             children = next.getChildren();
             rest = rest.substring(taken.length()).strip();
         }
         if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
+            throw unknownCommand(input);
         }
         return node.getCommand().run(context);
+    }
+
+    private static CommandSyntaxException unknownCommand(String input) {
+        return new CommandSyntaxException("Unknown or incomplete command, see below for error: " + input);
     }
 }

@@ -56,8 +56,9 @@ public class ChestMenu {
     public void sendAllDataToRemote(ServerPlayer player) {
         Map<Integer, ItemStack> contents = new TreeMap<>();
         for (int slot = 0; slot < container.getContainerSize() + Inventory.MAIN_SIZE; slot++) {
-            if (!getSlot(slot).isEmpty()) {
-                contents.put(slot, getSlot(slot));
+            ItemStack stack = getSlot(slot);
+            if (!stack.isEmpty()) {
+                contents.put(slot, stack);
             }
         }
         player.connection.send(new HostPackets.ClientboundContainerSetContentPacket(containerId, contents));
