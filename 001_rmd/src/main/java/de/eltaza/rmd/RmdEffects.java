@@ -155,7 +155,7 @@ public final class RmdEffects {
             }
 
             int colon = trimmed.lastIndexOf(':');
-            if (colon > 0 && colon < trimmed.length() - 1) {
+            if (colon > 0 && colon < trimmed.length() - 1 && trimmed.indexOf(':') == colon) {
                 String portPart = trimmed.substring(colon + 1);
                 if (portPart.chars().allMatch(Character::isDigit)) {
                     return new TransferTarget(trimmed.substring(0, colon), parsePort(portPart, "Invalid port"));

@@ -104,6 +104,7 @@ class RmdEffectsTest {
         assertEquals(new RmdEffects.TransferTarget("host", 25565), RmdEffects.TransferTarget.parse(" host "));
         assertEquals(new RmdEffects.TransferTarget("host", 25570), RmdEffects.TransferTarget.parse("host:25570"));
         assertEquals(new RmdEffects.TransferTarget("::1", 25570), RmdEffects.TransferTarget.parse("[::1]:25570"));
+        assertEquals(new RmdEffects.TransferTarget("::1", 25565), RmdEffects.TransferTarget.parse("::1"));
         for (String bad : List.of("host:99999", "host:0", "[::1]:x")) {
             assertEquals("Invalid port", assertThrows(IllegalArgumentException.class,
                     () -> RmdEffects.TransferTarget.parse(bad)).getMessage(), bad);
