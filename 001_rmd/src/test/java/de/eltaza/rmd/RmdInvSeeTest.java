@@ -26,4 +26,11 @@ class RmdInvSeeTest {
         assertTrue(out.contains("targetedBy=0 inventory={0=diamond x5, 1=apple x2}\n"), out);
         assertTrue(out.endsWith("console: A player is required to run this command here\n"), out);
     }
+
+    @Test
+    void theViewClosesWhenTheTargetLeaves() throws Exception {
+        String out = Main.run(world, List.of("join Alice op", "join Bob", "give Bob diamond 5", "Alice /invsee Bob",
+                "leave Bob", "click Alice 0", "info Alice"));
+        assertTrue(out.endsWith("targetedBy=0 inventory={}\n"), out);
+    }
 }

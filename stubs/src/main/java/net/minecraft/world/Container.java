@@ -1,14 +1,31 @@
-// Stand-in for Minecraft's Container: numbered item slots.
+// Stand-in for Minecraft's Container: numbered item slots, with the members every container must
+// have.
 package net.minecraft.world;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
 
+    boolean isEmpty();
+
     ItemStack getItem(int slot);
 
+    /** Takes up to amount items out of the slot and returns them. */
+    ItemStack removeItem(int slot, int amount);
+
+    /** Empties the slot and returns what was in it. */
+    ItemStack removeItemNoUpdate(int slot);
+
     void setItem(int slot, ItemStack stack);
+
+    void setChanged();
+
+    /** Whether the player may still use this container; a menu over it stops taking clicks once false. */
+    boolean stillValid(Player player);
+
+    void clearContent();
 
     default boolean canPlaceItem(int slot, ItemStack stack) {
         return true;

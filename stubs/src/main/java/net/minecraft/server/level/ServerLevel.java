@@ -38,6 +38,7 @@ public class ServerLevel extends Level {
     public void removePlayerImmediately(ServerPlayer player) {
         entities.remove(player);
         chunkSource.chunkMap.removeEntity(player);
+        player.setRemoved();
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {

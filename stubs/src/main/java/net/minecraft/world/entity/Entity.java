@@ -23,6 +23,7 @@ public class Entity {
     private boolean sharedFlagOnFire;
     private boolean silent;
     private boolean invisible;
+    private boolean removed;
 
     public Entity(Level level, UUID uuid) {
         this.level = level;
@@ -124,5 +125,14 @@ public class Entity {
 
     public boolean displayFireAnimation() {
         return sharedFlagOnFire;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    /** Called when the entity leaves the world, as a player does on disconnect. */
+    public void setRemoved() {
+        removed = true;
     }
 }

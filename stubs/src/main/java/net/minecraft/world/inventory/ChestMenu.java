@@ -38,7 +38,7 @@ public class ChestMenu {
     /** A shift-click: the stack moves from the chest into the viewer's inventory, or back. */
     public void quickMoveStack(ServerPlayer player, int slot) {
         int size = container.getContainerSize();
-        if (slot < 0 || slot >= size + Inventory.MAIN_SIZE) {
+        if (!container.stillValid(player) || slot < 0 || slot >= size + Inventory.MAIN_SIZE) {
             return;
         }
         ItemStack stack = getSlot(slot);

@@ -30,6 +30,43 @@ public class Inventory implements Container {
         items.set(slot, stack);
     }
 
+    @Override
+    public boolean isEmpty() {
+        return items.stream().allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack stack = items.get(slot);
+        if (stack.isEmpty() || amount <= 0) {
+            return ItemStack.EMPTY;
+        }
+        int taken = Math.min(amount, stack.getCount());
+        items.set(slot, taken == stack.getCount() ? ItemStack.EMPTY : new ItemStack(stack.getItem(), stack.getCount() - taken));
+        return new ItemStack(stack.getItem(), taken);
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        return items.set(slot, ItemStack.EMPTY);
+    }
+
+    /** The stand-in keeps no change counter, so there is nothing to mark. */
+    @Override
+    public void setChanged() {
+    }
+
+    /** The stand-in has no reach: a player may always use their own inventory. */
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public void clearContent() {
+        Collections.fill(items, ItemStack.EMPTY);
+    }
+
     /** Puts the stack into the main slots, onto a stack of the same item first; false if it did not fit. */
     public boolean add(ItemStack stack) {
         return Container.moveItemStackTo(stack, this, 0, MAIN_SIZE);
