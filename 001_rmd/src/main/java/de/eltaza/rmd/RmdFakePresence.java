@@ -56,7 +56,8 @@ public final class RmdFakePresence {
         }
 
         PlayerList list = player.level().getServer().getPlayerList();
-        list.broadcastSystemMessage(Component.translatable("multiplayer.player.joined", player.getDisplayName()), false);
+        list.broadcastSystemMessage(Component.translatable("multiplayer.player.joined", player.getDisplayName())
+                .withStyle(ChatFormatting.YELLOW), false);
         if (!RmdVanish.isVanished(player)) {
             for (ServerPlayer viewer : list.getPlayers()) {
                 if (viewer != player) {
@@ -66,6 +67,10 @@ public final class RmdFakePresence {
         }
         FAKE_LEFT.remove(player.getUUID());
         return true;
+    }
+
+    public static void clearFakeLeft(UUID id) {
+        FAKE_LEFT.remove(id);
     }
 
 }

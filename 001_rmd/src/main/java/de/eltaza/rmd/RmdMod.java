@@ -38,11 +38,14 @@ public class RmdMod implements ModInitializer {
             RmdDeathVanish.loadPersisted(server);
         });
 
-        // Per-player flags are dropped on disconnect so nothing carries over to the next session.
+        // Per-player flags are dropped, and frozen movement restored, on disconnect so nothing
+        // carries over to the next session.
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             UUID id = handler.getPlayer().getUUID();
+            RmdPlayerState.unfreezeMovement(handler.getPlayer());
             RmdPlayerState.clearDisconnectEffects(id);
             RmdGameEventTests.clearForcedLoading(id);
+            RmdFakePresence.clearFakeLeft(id);
             RmdDeathVanish.clearPendingDeath(id);
         });
 
@@ -51,8 +54,8 @@ public class RmdMod implements ModInitializer {
             // Cleared again on join, and saved movement is restored, in case disconnect cleanup
             // did not run. If the saved values were already cleared, unfreezeMovement does
             // nothing.
-            RmdPlayerState.clearDisconnectEffects(player.getUUID());
             RmdPlayerState.unfreezeMovement(player);
+            RmdPlayerState.clearDisconnectEffects(player.getUUID());
             RmdDemo.handleJoin(player);
             RmdVanish.handleJoin(player);
             RmdDeathVanish.handleJoin(player);

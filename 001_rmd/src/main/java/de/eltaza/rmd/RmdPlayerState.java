@@ -117,8 +117,8 @@ public final class RmdPlayerState {
     }
 
     /**
-     * Saved values are discarded without being restored. The join handler then finds nothing to
-     * restore.
+     * Saved values are discarded without being restored, so callers restore them first with
+     * unfreezeMovement.
      */
     public static void clearDisconnectEffects(UUID id) {
         BLACKSCREEN.remove(id);

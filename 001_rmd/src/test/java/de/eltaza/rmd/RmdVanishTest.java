@@ -67,4 +67,11 @@ class RmdVanishTest {
         // Vanished, the fake join is announced but Alice stays hidden.
         assertTrue(out.endsWith("Bob <- chat: Alice joined the game\nAlice <- chat: §8[§cRMD§8]§r Fake join sent.\n"), out);
     }
+
+    @Test
+    void aRealLeaveEndsTheFakeLeave() throws Exception {
+        String out = Main.run(world, List.of("join Alice op", "join Bob", "Alice /fakeleave", "leave Alice",
+                "join Alice op", "Alice /fakeleave"));
+        assertEquals(2, count(out, "Alice <- chat: §8[§cRMD§8]§r Fake leave sent."), out);
+    }
 }
