@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public class ServerGamePacketListenerImplLeaveMixin {
 
     @Redirect(
-            method = "onDisconnect",
+            method = "removePlayerFromWorld",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/server/players/PlayerList;broadcastSystemMessage(Lnet/minecraft/network/chat/Component;Z)V")
     )
     private void rmd$skipVanishedLeaveMessage(PlayerList list, Component message, boolean overlay) {

@@ -42,9 +42,13 @@ public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl
     @Override
     public void onDisconnect(Component reason) {
         super.onDisconnect(reason);
+        removePlayerFromWorld();
+        ServerPlayConnectionEvents.DISCONNECT.listeners().forEach(listener -> listener.onPlayDisconnect(this, server));
+    }
+
+    private void removePlayerFromWorld() {
         server.getPlayerList().broadcastSystemMessage(
                 Component.translatable("multiplayer.player.left", player.getDisplayName()).withStyle(ChatFormatting.YELLOW), false);
-        ServerPlayConnectionEvents.DISCONNECT.listeners().forEach(listener -> listener.onPlayDisconnect(this, server));
         server.getPlayerList().remove(player);
     }
 }
