@@ -111,7 +111,7 @@ public final class RmdCommands {
 
 	private static int toggleLoadingScreen(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
 		var target = EntityArgument.getPlayer(ctx, "player");
-		final boolean enabled = RmdGameEventTests.toggleForcedLoading(target);
+		final boolean enabled = RmdLoadingScreen.toggleForcedLoading(target);
 		final String state = enabled ? "enabled (Loading terrain…)" : "disabled (released)";
 		ctx.getSource().sendSuccess(
 			() -> Component.literal("§8[§cRMD§8]§r Loading screen " + state + " for " + target.getGameProfile().name() + "."),

@@ -44,7 +44,7 @@ public class RmdMod implements ModInitializer {
             UUID id = handler.getPlayer().getUUID();
             RmdPlayerState.unfreezeMovement(handler.getPlayer());
             RmdPlayerState.clearDisconnectEffects(id);
-            RmdGameEventTests.clearForcedLoading(id);
+            RmdLoadingScreen.clearForcedLoading(id);
             RmdFakePresence.clearFakeLeft(id);
             RmdDeathVanish.clearPendingDeath(id);
         });
@@ -86,8 +86,8 @@ public class RmdMod implements ModInitializer {
                 if (RmdDemo.isPersisted(id) && tick % 20 == 0) {
                     RmdDemo.maintain(player);
                 }
-                if (RmdGameEventTests.isForcedLoading(id) && tick % 100 == 0) {
-                    RmdGameEventTests.maintainForcedLoading(player);
+                if (RmdLoadingScreen.isForcedLoading(id) && tick % 100 == 0) {
+                    RmdLoadingScreen.maintainForcedLoading(player);
                 }
                 if (RmdDeathVanish.hasProtection(player)) {
                     RmdDeathVanish.tickProtection(player);

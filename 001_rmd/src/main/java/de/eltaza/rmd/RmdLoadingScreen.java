@@ -11,14 +11,14 @@ import net.minecraft.server.network.PlayerChunkSender;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.players.PlayerList;
 
-public final class RmdGameEventTests {
+public final class RmdLoadingScreen {
     /**
      * Players whose client is held on a loading screen by repeated respawn packets.
      */
     private static final Set<UUID> FORCED_LOADING = ConcurrentHashMap.newKeySet();
     private static final int CHUNK_FLUSH_RELEASE_ITERATIONS = 4096;
 
-    private RmdGameEventTests() {
+    private RmdLoadingScreen() {
     }
 
     /**
