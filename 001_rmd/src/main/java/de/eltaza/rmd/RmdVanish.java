@@ -30,7 +30,7 @@ import net.minecraft.world.entity.player.Abilities;
  */
 public final class RmdVanish {
     /**
-     * Only this set is saved and loaded by RmdPersistence. The other sets and the saved abilities
+     * Only this set is saved and loaded by RmdVanishPersistence. The other sets and the saved abilities
      * map are in-memory only.
      */
     private static final Set<UUID> VANISHED = ConcurrentHashMap.newKeySet();
@@ -60,11 +60,11 @@ public final class RmdVanish {
      */
     public static void loadPersisted(MinecraftServer server) {
         VANISHED.clear();
-        VANISHED.addAll(RmdPersistence.load(server));
+        VANISHED.addAll(RmdVanishPersistence.load(server));
     }
 
     public static void savePersisted(MinecraftServer server) {
-        RmdPersistence.save(server, VANISHED);
+        RmdVanishPersistence.save(server, VANISHED);
     }
 
     public static boolean isVanished(ServerPlayer player) {

@@ -12,7 +12,7 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class RmdPersistenceTest {
+class RmdVanishPersistenceTest {
     @TempDir
     Path world;
 
@@ -23,7 +23,7 @@ class RmdPersistenceTest {
         Files.writeString(world.resolve("rmd-vanished.txt"), "  " + first + "  \n\nnot-a-uuid\n" + afterBadLine + "\n");
         MinecraftServer server = new MinecraftServer(world);
 
-        assertEquals(Set.of(first), RmdPersistence.load(server));
-        assertEquals(Set.of(), RmdPersistence.load(new MinecraftServer(world.resolve("missing"))));
+        assertEquals(Set.of(first), RmdVanishPersistence.load(server));
+        assertEquals(Set.of(), RmdVanishPersistence.load(new MinecraftServer(world.resolve("missing"))));
     }
 }

@@ -12,14 +12,14 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.storage.LevelResource;
 
-public final class RmdPersistence {
+public final class RmdVanishPersistence {
     /**
      * One UUID per line in the world root. Blank lines and surrounding whitespace are ignored when
      * loading.
      */
     private static final String FILE_NAME = "rmd-vanished.txt";
 
-    private RmdPersistence() {
+    private RmdVanishPersistence() {
     }
 
     public static Path getPath(MinecraftServer server) {
