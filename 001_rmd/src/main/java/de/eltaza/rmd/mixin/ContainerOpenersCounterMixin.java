@@ -23,9 +23,8 @@ public class ContainerOpenersCounterMixin {
 
     @Inject(method = "incrementOpeners", at = @At("HEAD"), cancellable = true)
     private void rmd$silentChestOpen(LivingEntity entity, Level level, BlockPos pos, BlockState state, double range, CallbackInfo ci) {
-        // The cast to Object lets the pattern match compile against the LivingEntity parameter;
-        // non-player openers always pass through.
-        if ((Object) entity instanceof ServerPlayer player && RmdVanish.isVanished(player)) {
+        // Non-player openers always pass through.
+        if (entity instanceof ServerPlayer player && RmdVanish.isVanished(player)) {
             ci.cancel();
         }
     }
@@ -36,7 +35,7 @@ public class ContainerOpenersCounterMixin {
      */
     @Inject(method = "decrementOpeners", at = @At("HEAD"), cancellable = true)
     private void rmd$silentChestClose(LivingEntity entity, Level level, BlockPos pos, BlockState state, CallbackInfo ci) {
-        if ((Object) entity instanceof ServerPlayer player && RmdVanish.isVanished(player)) {
+        if (entity instanceof ServerPlayer player && RmdVanish.isVanished(player)) {
             ci.cancel();
         }
     }

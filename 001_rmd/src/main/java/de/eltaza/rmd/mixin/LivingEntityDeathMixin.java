@@ -19,7 +19,7 @@ public class LivingEntityDeathMixin {
     @Inject(method = "tickDeath", at = @At("HEAD"), cancellable = true)
     private void rmd$deathVanishTickDeath(CallbackInfo ci) {
         LivingEntity self = (LivingEntity) (Object) this;
-        if ((Object) self instanceof ServerPlayer player && RmdDeathVanish.isAwaitingDeathFinish(player.getUUID())) {
+        if (self instanceof ServerPlayer player && RmdDeathVanish.isAwaitingDeathFinish(player.getUUID())) {
             // Advance deathTime but skip the vanilla death handling.
             self.deathTime++;
             ci.cancel();
