@@ -187,7 +187,7 @@ public final class RmdDeathVanish {
 
         RmdPlayerSync.completeReviveAtPosition(player, pos, yRot, xRot);
         RmdVanish.hide(player);
-        RmdVanish.syncVanishClientFlagPublic(player, true);
+        RmdVanish.syncVanishClientFlag(player, true);
         startProtection(player);
     }
 

@@ -71,13 +71,6 @@ public final class RmdVanish {
         return VANISHED.contains(player.getUUID());
     }
 
-    /**
-     * Reads the same set as isVanished.
-     */
-    public static boolean isPersistedVanished(ServerPlayer player) {
-        return VANISHED.contains(player.getUUID());
-    }
-
     public static boolean toggle(ServerPlayer target) {
         if (isVanished(target)) {
             show(target);
@@ -183,11 +176,7 @@ public final class RmdVanish {
         }
     }
 
-    private static void syncVanishClientFlag(ServerPlayer player, boolean active) {
-        syncVanishClientFlagPublic(player, active);
-    }
-
-    public static void syncVanishClientFlagPublic(ServerPlayer player, boolean active) {
+    public static void syncVanishClientFlag(ServerPlayer player, boolean active) {
         ServerPlayNetworking.send(player, new RmdVanishActivePayload(active));
     }
 
