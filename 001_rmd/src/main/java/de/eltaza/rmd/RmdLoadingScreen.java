@@ -71,7 +71,7 @@ public final class RmdLoadingScreen {
 
         // Only the respawn packet is sent, without level info, chunks or a teleport, so the client
         // stays on the loading screen.
-        player.connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), (byte) 3));
+        player.connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), ClientboundRespawnPacket.KEEP_ALL_DATA));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class RmdLoadingScreen {
 
         PlayerList playerList = level.getServer().getPlayerList();
         ServerGamePacketListenerImpl connection = player.connection;
-        connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), (byte) 3));
+        connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), ClientboundRespawnPacket.KEEP_ALL_DATA));
         playerList.sendLevelInfo(player, level);
         flushChunks(player, CHUNK_FLUSH_RELEASE_ITERATIONS);
         playerList.sendAllPlayerInfo(player);

@@ -54,7 +54,7 @@ public final class RmdPlayerSync {
 
         PlayerList playerList = level.getServer().getPlayerList();
         ServerGamePacketListenerImpl connection = player.connection;
-        connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), (byte) 3));
+        connection.send(new ClientboundRespawnPacket(player.createCommonSpawnInfo(level), ClientboundRespawnPacket.KEEP_ALL_DATA));
         playerList.sendLevelInfo(player, level);
         flushChunks(player);
         playerList.sendAllPlayerInfo(player);
