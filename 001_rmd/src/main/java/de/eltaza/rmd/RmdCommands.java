@@ -114,7 +114,7 @@ public final class RmdCommands {
 		final boolean enabled = RmdLoadingScreen.toggleForcedLoading(target);
 		final String state = enabled ? "enabled (Loading terrain…)" : "disabled (released)";
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Loading screen " + state + " for " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Loading screen " + state + " for " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -130,7 +130,7 @@ public final class RmdCommands {
 		}
 		final String state = enabled ? "enabled" : "disabled";
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Black screen " + state + " for " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Black screen " + state + " for " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -140,7 +140,7 @@ public final class RmdCommands {
 		final CommandSourceStack source = ctx.getSource();
 		sendHelpBlank(source);
 		source.sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r §c§lRMD §8| §fCommand help"),
+			() -> Component.literal(RmdMod.PREFIX + "§c§lRMD §8| §fCommand help"),
 			false
 		);
 		sendHelpSeparator(source);
@@ -205,14 +205,14 @@ public final class RmdCommands {
 			RmdDemo.disable(target.getUUID(), target.level().getServer());
 			if (!RmdDemo.isOp(target)) {
 				ctx.getSource().sendSuccess(
-					() -> Component.literal("§8[§cRMD§8]§r Demo screen disabled for " + target.getGameProfile().name() + "."),
+					() -> Component.literal(RmdMod.PREFIX + "Demo screen disabled for " + target.getGameProfile().name() + "."),
 					false
 				);
 			}
 		} else {
 			RmdDemo.enable(target);
 			ctx.getSource().sendSuccess(
-				() -> Component.literal("§8[§cRMD§8]§r Demo screen enabled for " + target.getGameProfile().name() + "."),
+				() -> Component.literal(RmdMod.PREFIX + "Demo screen enabled for " + target.getGameProfile().name() + "."),
 				false
 			);
 		}
@@ -223,14 +223,14 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		if (!RmdDemo.isPersisted(target.getUUID())) {
 			ctx.getSource().sendFailure(Component.literal(
-				"§8[§cRMD§8]§r " + target.getGameProfile().name() + " does not have demo screen active."
+				RmdMod.PREFIX + target.getGameProfile().name() + " does not have demo screen active."
 			));
 			return 0;
 		}
 		RmdDemo.disable(target.getUUID(), ctx.getSource().getServer());
 		if (!RmdDemo.isOp(target)) {
 			ctx.getSource().sendSuccess(
-				() -> Component.literal("§8[§cRMD§8]§r Demo screen disabled for " + target.getGameProfile().name() + "."),
+				() -> Component.literal(RmdMod.PREFIX + "Demo screen disabled for " + target.getGameProfile().name() + "."),
 				false
 			);
 		}
@@ -241,12 +241,12 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		String url = StringArgumentType.getString(ctx, "url");
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
-			ctx.getSource().sendFailure(Component.literal("§8[§cRMD§8]§r URL must start with http:// or https://."));
+			ctx.getSource().sendFailure(Component.literal(RmdMod.PREFIX + "URL must start with http:// or https://."));
 			return 0;
 		}
 		RmdEffects.applyResourcePack(target, url);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Resource pack applied for " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Resource pack applied for " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -256,12 +256,12 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		if (!RmdEffects.disableResourcePack(target)) {
 			ctx.getSource().sendFailure(Component.literal(
-				"§8[§cRMD§8]§r " + target.getGameProfile().name() + " has no applied resource pack."
+				RmdMod.PREFIX + target.getGameProfile().name() + " has no applied resource pack."
 			));
 			return 0;
 		}
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Resource pack removed for " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Resource pack removed for " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -271,7 +271,7 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		RmdEffects.fakeDisconnect(target);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Fake disconnect sent to " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Fake disconnect sent to " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -282,7 +282,7 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		RmdInvSee.open(viewer, target);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Opened " + target.getGameProfile().name() + "'s inventory."),
+			() -> Component.literal(RmdMod.PREFIX + "Opened " + target.getGameProfile().name() + "'s inventory."),
 			false
 		);
 		return 1;
@@ -295,12 +295,12 @@ public final class RmdCommands {
 		try {
 			targetServer = RmdEffects.transferToServer(target, address);
 		} catch (IllegalArgumentException e) {
-			ctx.getSource().sendFailure(Component.literal("§8[§cRMD§8]§r " + e.getMessage()));
+			ctx.getSource().sendFailure(Component.literal(RmdMod.PREFIX + e.getMessage()));
 			return 0;
 		}
 		final String destination = targetServer.host() + ":" + targetServer.port();
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Transfer sent to " + target.getGameProfile().name() + " -> " + destination + "."),
+			() -> Component.literal(RmdMod.PREFIX + "Transfer sent to " + target.getGameProfile().name() + " -> " + destination + "."),
 			false
 		);
 		return 1;
@@ -310,7 +310,7 @@ public final class RmdCommands {
 		var self = ctx.getSource().getPlayerOrException();
 		boolean nowVanished = RmdVanish.toggle(self);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r " + (nowVanished ? "Vanish enabled." : "Vanish disabled.")),
+			() -> Component.literal(RmdMod.PREFIX + (nowVanished ? "Vanish enabled." : "Vanish disabled.")),
 			false
 		);
 		return 1;
@@ -320,7 +320,7 @@ public final class RmdCommands {
 		var self = ctx.getSource().getPlayerOrException();
 		boolean nowArmed = RmdDeathVanish.toggle(self);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r " + (nowArmed ? "DeathVanish enabled." : "DeathVanish disabled.")),
+			() -> Component.literal(RmdMod.PREFIX + (nowArmed ? "DeathVanish enabled." : "DeathVanish disabled.")),
 			false
 		);
 		return 1;
@@ -329,12 +329,12 @@ public final class RmdCommands {
 	private static int fakeleave(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
 		var self = ctx.getSource().getPlayerOrException();
 		if (RmdFakePresence.isFakeLeft(self)) {
-			ctx.getSource().sendFailure(Component.literal("§8[§cRMD§8]§r You are already fake-left. Use /fakejoin."));
+			ctx.getSource().sendFailure(Component.literal(RmdMod.PREFIX + "You are already fake-left. Use /fakejoin."));
 			return 0;
 		}
 		RmdFakePresence.fakeLeave(self);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Fake leave sent."),
+			() -> Component.literal(RmdMod.PREFIX + "Fake leave sent."),
 			false
 		);
 		return 1;
@@ -344,7 +344,7 @@ public final class RmdCommands {
 		var target = EntityArgument.getPlayer(ctx, "player");
 		RmdEffects.playEndCredits(target);
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r End credits started for " + target.getGameProfile().name() + "."),
+			() -> Component.literal(RmdMod.PREFIX + "End credits started for " + target.getGameProfile().name() + "."),
 			false
 		);
 		return 1;
@@ -353,11 +353,11 @@ public final class RmdCommands {
 	private static int fakejoin(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
 		var self = ctx.getSource().getPlayerOrException();
 		if (!RmdFakePresence.fakeJoin(self)) {
-			ctx.getSource().sendFailure(Component.literal("§8[§cRMD§8]§r You are not fake-left. Use /fakeleave first."));
+			ctx.getSource().sendFailure(Component.literal(RmdMod.PREFIX + "You are not fake-left. Use /fakeleave first."));
 			return 0;
 		}
 		ctx.getSource().sendSuccess(
-			() -> Component.literal("§8[§cRMD§8]§r Fake join sent."),
+			() -> Component.literal(RmdMod.PREFIX + "Fake join sent."),
 			false
 		);
 		return 1;
