@@ -1,7 +1,10 @@
 package de.eltaza.rmd;
 
+import de.eltaza.rmd.client.BlackOverlayScreen;
+
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.permissions.Permissions;
 
 /**
  * Client-side state and hooks for the trap screens. When an op closes an active trap,
@@ -40,10 +43,10 @@ public final class RmdClientHooks {
             if (active) {
                 // Skips reopening when the overlay is already shown, so repeated activations do
                 // not stack screens.
-                if (!(client.gui.screen() instanceof de.eltaza.rmd.client.BlackOverlayScreen)) {
-                    client.gui.setScreen(new de.eltaza.rmd.client.BlackOverlayScreen());
+                if (!(client.gui.screen() instanceof BlackOverlayScreen)) {
+                    client.gui.setScreen(new BlackOverlayScreen());
                 }
-            } else if (client.gui.screen() instanceof de.eltaza.rmd.client.BlackOverlayScreen) {
+            } else if (client.gui.screen() instanceof BlackOverlayScreen) {
                 // The overlay's close hook runs during setScreen(null); raising the flag first
                 // makes onBlackOverlayClosed return early, so a server-requested close is not sent
                 // back as an op dismiss.
@@ -88,7 +91,7 @@ public final class RmdClientHooks {
         Minecraft client = Minecraft.getInstance();
         if (client == null || client.player == null) return false;
         // Checked first; the op list lookup is only reached in singleplayer.
-        if (client.player.permissions().hasPermission(net.minecraft.server.permissions.Permissions.COMMANDS_GAMEMASTER)) return true;
+        if (client.player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) return true;
         // Singleplayer fallback: check the integrated server's op list.
         if (client.hasSingleplayerServer() && client.getSingleplayerServer() != null) {
             return client.getSingleplayerServer().getPlayerList().isOp(client.player.nameAndId());
