@@ -29,8 +29,8 @@ import net.minecraft.world.entity.player.Abilities;
  */
 public final class RmdVanish {
     /**
-     * Only this set is saved and loaded by RmdVanishPersistence. The other sets and the saved abilities
-     * map are in-memory only.
+     * Only this set is saved and loaded by RmdVanishPersistence. The other sets and the saved
+     * abilities map are in-memory only.
      */
     private static final Set<UUID> VANISHED = ConcurrentHashMap.newKeySet();
     private static final Set<UUID> VANISH_AFTER_DEATH = ConcurrentHashMap.newKeySet();
